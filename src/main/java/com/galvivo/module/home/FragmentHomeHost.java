@@ -92,6 +92,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
             return;
         }
         views.statefulLayout.setOnRetryListener(this::onRetryClick);
+        views.statefulLayout.showError();
     }
 
     private void applyStatusBarStyle(boolean colorful) {
@@ -336,9 +337,9 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
     protected HomeTitleView createTitleView(PagerTag item, Object obj) {
         HomeTitleView view = new HomeTitleView(getContext());
         view.setPagerTag(item);
-        // The last-item flag compares the tag position with the page count, so it depends on
+        // The last-item flag compares the tag with the last page's tag, so it depends on
         // fragmentInfos being filled before title views are created.
-        view.setLastItemFlag(item.position == fragmentInfos.size() - 1);
+        view.setLastItemFlag(item == fragmentInfos.get(fragmentInfos.size() - 1).tag);
         return view;
     }
 
@@ -434,7 +435,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
                     if (views == null) {
                         return;
                     }
-                    views.statefulLayout.showError();
+                    bindRetryListener();
                 } else {
                     bindRetryListener();
                 }

@@ -7,8 +7,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import cache.CategoryStore;
-
 import event.CategoryChangeEvent;
 
 import storage.KeyValueStore;
@@ -43,7 +41,7 @@ public class CategoryManager {
      * tell the two cases apart.
      */
     public String getCategoryName(int typeId){
-        ArrayList<ConfigCateList.CateBean> cacheList = CategoryStore.getCachedCateList();
+        ArrayList<ConfigCateList.CateBean> cacheList = PreloadManager.INSTANCE.getCachedCateList();
         if(cacheList == null) return null;
         for (int i = 0; i < cacheList.size(); i++) {
             if(cacheList.get(i).getTypeId() == typeId){
@@ -60,9 +58,6 @@ public class CategoryManager {
             public void onSuccess(List<RespCategory> result) {
                 super.onSuccess(result);
 
-                // The check runs on the list as received, before any entries are removed.
-                boolean categoryCanged = isCategoryChanged(result);
-
                 // Drop categories whose mid type is 2 before caching
                 Iterator<RespCategory> it = result.iterator();
                 // Removing through the iterator avoids a ConcurrentModificationException.
@@ -75,6 +70,9 @@ public class CategoryManager {
                     }
                 }
 
+
+                // The check runs on the filtered list, the form that is stored.
+                boolean categoryCanged = isCategoryChanged(result);
 
                 String json = JsonHelper.getInstance().toJson(result);
                 KeyValueStore.getInstance().putString(CacheKeys.CATEGORY_LIST, json);

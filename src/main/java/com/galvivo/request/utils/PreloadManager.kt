@@ -13,7 +13,7 @@ import network.ResultCodes
 import network.SchedulerUtils
 import task.TaskExecutor
 import util.CollectionUtils
-import util.JsonHelper
+import json.JsonHelper
 import org.greenrobot.eventbus.EventBus
 
 object PreloadManager {
@@ -170,7 +170,7 @@ object PreloadManager {
             }
         }
 
-        override fun onError(e: Throwable): Boolean {
+        override fun onError(e: Throwable) {
             loading = false
             // An error posts RefreshEvent(false) if either flag asks for an event, then defers to
             // the base handler.

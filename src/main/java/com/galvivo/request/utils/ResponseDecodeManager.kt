@@ -8,7 +8,7 @@ import com.galvivo.engineer.ErrorReporter
 import com.galvivo.request.net.data.SecurityConfig
 import com.galvivo.views.MessageDialog
 import appconfig.AppConfigCenter
-import lifecycle.ActivityStack
+import helper.ActivityStack
 import crypto.CryptoUtils
 import navigation.WebNavigator
 import task.MainHandler

@@ -1,0 +1,7 @@
+package listener;
+
+import tab.TabData;
+
+public interface TabDataListener {
+    void onTabDataChanged(TabData tabData);
+}
