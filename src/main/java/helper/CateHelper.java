@@ -15,6 +15,7 @@ import com.google.protobuf.ByteString;
 import java.util.List;
 
 import json.JsonHelper;
+import util.CollectionUtils;
 
 public class CateHelper {
 
@@ -28,13 +29,12 @@ public class CateHelper {
     }
 
     /**
-     * The header is the color of the banner at bannerIndex, or the tag's own theme color when the
-     * tag has no such banner; null when neither has a color. A negative index throws.
+     * The header is the color of the banner at bannerIndex (an index out of range throws), or the
+     * tag's own theme color when it has no banners; null when that has no color.
      */
     public static Drawable getColorfulHeader(ConfigCateList.CateBean bean, int bannerIndex) {
         List<ConfigIndexCarousel.ListBean> banners = bean.getBannerList();
-        String color = banners != null && bannerIndex < banners.size()
-                ? banners.get(bannerIndex).color : bean.getColor();
+        String color = CollectionUtils.isEmpty(banners) ? bean.getColor() : banners.get(bannerIndex).color;
         return TextUtils.isEmpty(color) ? null : new ColorDrawable(Color.parseColor(color));
     }
 

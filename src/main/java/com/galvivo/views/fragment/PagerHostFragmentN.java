@@ -50,8 +50,17 @@ public abstract class PagerHostFragmentN<T extends PagerTitleView> extends Fragm
         dp = getResources().getDisplayMetrics().density;
         contentView = inflater.inflate(getLayoutId(), container, false);
         viewPager = contentView.findViewById(R.id.view_pager);
-        initView();
         return contentView;
+    }
+
+    /**
+     * initView runs after onViewCreated, so what a subclass sets up there (such as its event
+     * registration) is in place before the loads that initView starts can answer.
+     */
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        initView();
     }
 
     public View getContentView() {
