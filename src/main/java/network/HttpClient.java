@@ -22,7 +22,7 @@ import storage.KeyValueStore;
  * app config's "config.app.baseUrl".
  */
 public class HttpClient {
-    public static final String BASE_URL = "base_url";
+    public static final String BASE_URL_KEY = "base_url";
     private static final HttpClient INSTANCE = new HttpClient();
 
     public static HttpClient getInstance() {
@@ -38,7 +38,7 @@ public class HttpClient {
     }
 
     private byte[] get(String path, Map<String, String> common, Map<String, String> params) throws IOException {
-        String baseUrl = KeyValueStore.getInstance().getString(BASE_URL,
+        String baseUrl = KeyValueStore.getInstance().getString(BASE_URL_KEY,
                 AppConfigCenter.getInstance().getConfig("config.app.baseUrl", String.class, ""));
         Uri.Builder builder = Uri.parse(baseUrl + path).buildUpon();
         Map<String, String> query = new HashMap<>(common);

@@ -97,7 +97,7 @@ public class HomeTest {
     }
 
     private static void pointAt(int port) {
-        KeyValueStore.getInstance().putString(HttpClient.BASE_URL, "http://127.0.0.1:" + port);
+        KeyValueStore.getInstance().putString(HttpClient.BASE_URL_KEY, "http://127.0.0.1:" + port);
     }
 
     private FragmentHomeHost start() {

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
@@ -56,7 +57,7 @@ public class DataTest {
         Files.copy(Paths.get("stubs/tags.json"), data.resolve("tags.json"));
         Files.copy(Paths.get("stubs/categories.json"), data.resolve("categories.json"));
         server = new ApiStubServer(0, data);
-        KeyValueStore.getInstance().putString(HttpClient.BASE_URL, "http://127.0.0.1:" + server.getPort());
+        KeyValueStore.getInstance().putString(HttpClient.BASE_URL_KEY, "http://127.0.0.1:" + server.getPort());
         EventBus.getDefault().register(this);
         ResponseDecodeManager.INSTANCE.release();
     }
@@ -129,6 +130,9 @@ public class DataTest {
         assertEquals("", ResponseDecodeManager.INSTANCE.decrypt("null"));
         assertEquals("", ResponseDecodeManager.INSTANCE.decrypt("bm90IHNlYWxlZA=="));
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("SecurityError")));
+        // Its security dialog needs a live top activity: with none, nothing is shown.
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
