@@ -204,6 +204,11 @@ public class HomeTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://127.0.0.1:8080/security", intent.getDataString());
+
+        // Refused again after that activity is gone: the dialog shows in the new activity.
+        controller.destroy();
+        start();
+        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -213,7 +218,6 @@ public class HomeTest {
 
         anime.performClick();
         shadowOf(getMainLooper()).idle();
-        // 动漫 is the third page; its tag position is 3, as the skipped 活动 counts there.
         assertEquals(2, home.getViewPager().getCurrentItem());
         assertTrue(anime.isSelected());
         assertTrue(ShadowLog.getLogsForTag("TabTracker").stream().anyMatch(log -> log.msg.endsWith("动漫")));

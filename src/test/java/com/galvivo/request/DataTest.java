@@ -118,7 +118,7 @@ public class DataTest {
         String sealed = security.encrypt("{\"code\":200}");
         assertFalse(sealed.contains("}"));
         assertEquals("{\"code\":200}", security.decodeData(sealed));
-        assertTrue(security.isSecurityUrl("security/tag/list"));
+        assertTrue(security.isSecurityUrl("http://127.0.0.1:8080/api/ex/v3/security/tag/list?page=1"));
 
         // Keys are derived again after release, and come out the same on this device.
         security.release();
@@ -142,6 +142,7 @@ public class DataTest {
         assertEquals("ok", resp.getMsg());
         List<RespCategory> list = resp.getData(new TypeToken<List<RespCategory>>() {}.getType());
         assertEquals(Short.valueOf((short) 2), list.get(0).getTypeMid());
+        assertEquals("电影", new BaseResp("{\"code\":200,\"data\":[{\"name\":\"电影\"}]}").getData(ConfigCateList.class).get(0).getName());
 
         String sealed = ResponseDecodeManager.INSTANCE.encrypt("[{\"name\":\"电影\",\"state\":1}]");
         BaseResp secured = new BaseResp("{\"code\":200,\"msg\":\"ok\",\"data\":\"" + sealed + "\"}");

@@ -178,8 +178,8 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
             } else {
                 info = new PagerFragmentInfo(FragmentRegularTag.class);
             }
-            // Only beans with a non-negative id get a page. idx advances for every enabled bean,
-            // whether or not it was added.
+            // Only beans with a non-negative id get a page. idx advances only for added pages, so
+            // it is the page's index.
             if (bean.getId() >= 0) {
                 HomePageData pageData = new HomePageData(bean.getMode(), bean.getTypeId());
                 pageData.data = bean;
@@ -191,8 +191,8 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
                 }
                 info.tag = new PagerTag(bean.getName(), idx, pageData);
                 infos.add(info);
+                idx++;
             }
-            idx++;
         }
         setupFragments(infos);
     }
@@ -337,9 +337,9 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
     protected HomeTitleView createTitleView(PagerTag item, Object obj) {
         HomeTitleView view = new HomeTitleView(getContext());
         view.setPagerTag(item);
-        // The last-item flag compares the tag with the last page's tag, so it depends on
+        // The last-item flag compares the tag position with the page count, so it depends on
         // fragmentInfos being filled before title views are created.
-        view.setLastItemFlag(item == fragmentInfos.get(fragmentInfos.size() - 1).tag);
+        view.setLastItemFlag(item.position == fragmentInfos.size() - 1);
         return view;
     }
 
@@ -361,7 +361,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
             // already the selected page.
             if (tag.name.equals(fragmentInfos.get(i).tag.name) && i == views.viewPager.getCurrentItem()) {
                 Fragment result = pagerAdapter.getFragment(i);
-                if (fragmentInfos.get(i).fragmentClass == BaseListFragment.class) {
+                if (BaseListFragment.class.isAssignableFrom(fragmentInfos.get(i).fragmentClass)) {
                     BaseListFragment f = (BaseListFragment) result;
                     f.listHolder.recyclerView.scrollToPosition(0);
                 }

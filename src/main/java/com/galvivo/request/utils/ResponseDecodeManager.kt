@@ -68,10 +68,11 @@ object ResponseDecodeManager {
     }
 
     private fun showErrorDialog(context: Activity) {
-        // The dialog is built once, so it stays tied to the first Activity and the config text
-        // read then. It cannot be cancelled; its button opens jumpUrl.
-        if (errorDialog == null) {
+        // The dialog is built again when the top Activity is another one, and keeps the config
+        // text read then. It cannot be cancelled; its button opens jumpUrl.
+        if (errorDialog == null || errorDialog?.ownerActivity != context) {
             errorDialog = MessageDialog(context).apply {
+                setOwnerActivity(context)
                 title = "温馨提示"
                 message = config!!.messageText
                 setCancelable(false)
@@ -113,11 +114,11 @@ object ResponseDecodeManager {
         if (!isSecurityEnabled() || TextUtils.isEmpty(httpUrl)){
             return false
         }
-        return "api/ex/v3/security/tag/list".contains(httpUrl!!) ||
-                "api/ex/v3/security/drama/list".contains(httpUrl) ||
-                "api/ex/v3/security/rank/dramaList".contains(httpUrl) ||
-                "api/ex/v3/security/drama/recommend".contains(httpUrl) ||
-                "/api/ex/v3/security/videoUsableUrl".contains(httpUrl)
+        return httpUrl!!.contains("api/ex/v3/security/tag/list") ||
+                httpUrl.contains("api/ex/v3/security/drama/list") ||
+                httpUrl.contains("api/ex/v3/security/rank/dramaList") ||
+                httpUrl.contains("api/ex/v3/security/drama/recommend") ||
+                httpUrl.contains("/api/ex/v3/security/videoUsableUrl")
     }
 
     fun decodeData(text: String?): String {
@@ -209,10 +210,10 @@ object ResponseDecodeManager {
             val context = ActivityStack.getTopActivity()
             if (context == null || context.isDestroyed || config == null || TextUtils.isEmpty(config!!.messageText) || TextUtils.isEmpty(config!!.btnText)) {
                 Log.d(TAG, "context == null : " + (context == null))
-                Log.d(TAG, "context.isDestroyed : " + context!!.isDestroyed)
+                Log.d(TAG, "context.isDestroyed : " + context?.isDestroyed)
                 Log.d(TAG, "securityConfig == null : " + (config == null))
-                Log.d(TAG, "securityConfig!!.messageText == null : " + TextUtils.isEmpty(config!!.messageText))
-                Log.d(TAG, "securityConfig!!.btnText == null : " + TextUtils.isEmpty(config!!.btnText))
+                Log.d(TAG, "securityConfig!!.messageText == null : " + TextUtils.isEmpty(config?.messageText))
+                Log.d(TAG, "securityConfig!!.btnText == null : " + TextUtils.isEmpty(config?.btnText))
                 return
             }
             // Posted to the main thread because callers such as handleResult run on executor

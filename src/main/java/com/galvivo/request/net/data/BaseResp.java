@@ -26,13 +26,13 @@ public class BaseResp {
 
     /**
      * Fields are read in order, so if data is missing, code and msg stay set; if code is missing,
-     * all fields keep their defaults (0 and null).
+     * all fields keep their defaults (0 and null). A missing msg stays null.
      */
     public BaseResp(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             this.code = jsonObject.getInt("code");
-            this.msg = jsonObject.getString("msg");
+            this.msg = jsonObject.optString("msg", null);
             this.data = jsonObject.getString("data");
         }catch (Exception e){
             e.printStackTrace();
