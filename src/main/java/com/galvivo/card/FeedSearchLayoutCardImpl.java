@@ -23,7 +23,7 @@ public class FeedSearchLayoutCardImpl extends TextView {
         updateSkin();
     }
 
-    public void setTypeId1(int typeId) {
+    public void setTypeId(int typeId) {
         String name = CategoryManager.getInstance().getCategoryName(typeId);
         setHint(TextUtils.isEmpty(name) ? getContext().getString(R.string.search_hint) : name);
     }

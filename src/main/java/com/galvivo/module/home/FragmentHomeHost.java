@@ -571,7 +571,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
             if (null == pageData) {
                 return;
             }
-            views.searchLayout.setTypeId1(pageData.typeId);
+            views.searchLayout.setTypeId(pageData.typeId);
             views.colorfulView.setImageRes(pageData.colorfulHeader);
             Drawable drawable = pageData.colorfulHeader;
             boolean enableColor = false;
