@@ -62,17 +62,17 @@ public class CategoryManager {
                 Iterator<RespCategory> it = result.iterator();
                 // Removing through the iterator avoids a ConcurrentModificationException.
                 while (it.hasNext()) {
-                    RespCategory x = it.next();
+                    RespCategory category = it.next();
                     // The cast boxes 2 as a Short. Boxed equals is false across types, so this
                     // matches only a Short mid type.
-                    if ( x.getTypeMid().equals((short) 2)) {
+                    if ( category.getTypeMid().equals((short) 2)) {
                         it.remove();
                     }
                 }
 
 
                 // The check runs on the filtered list, the form that is stored.
-                boolean categoryCanged = isCategoryChanged(result);
+                boolean categoryChanged = isCategoryChanged(result);
 
                 String json = JsonHelper.getInstance().toJson(result);
                 KeyValueStore.getInstance().putString(CacheKeys.CATEGORY_LIST, json);
@@ -80,9 +80,8 @@ public class CategoryManager {
 
                 // The event is posted after the new list is stored, so subscribers that read the
                 // cache see it.
-                if (categoryCanged) {
-                    CategoryChangeEvent event = new CategoryChangeEvent(1);
-                    EventBus.getDefault().post(event);
+                if (categoryChanged) {
+                    EventBus.getDefault().post(new CategoryChangeEvent(1));
                 }
 
             }

@@ -82,8 +82,8 @@ public class ConfigCateList extends ArrayList<ConfigCateList.CateBean> {
         // True when a footer text is set and at least one section has videos
         public boolean enableFooterView(){
             if (!TextUtils.isEmpty(footerListText) && sections != null && !sections.isEmpty()) {
-                for (SectionsCardInfo sf : this.sections) {
-                    if(sf.getVodList() != null && !sf.getVodList().isEmpty()){
+                for (SectionsCardInfo section : this.sections) {
+                    if(section.getVodList() != null && !section.getVodList().isEmpty()){
                         return true;
                     }
                 }
