@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -102,7 +101,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
             // In colorful mode with the immersive gradient switch off, the status bar text is
             // always light so it stays readable over the colored header. Otherwise the skin
             // decides.
-            dark = gradientOn ? isStatusBarTextDark() : false;
+            dark = gradientOn && isStatusBarTextDark();
         } else {
             dark = isStatusBarTextDark();
         }
@@ -186,8 +185,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
                 // A colorful header is prepared only for non-category pages with theme color on,
                 // using banner 0. Later banner switches replace it in updateTabColorfulHeader.
                 if (bean.getMode() != HomePageData.PAGE_TYPE_CATEGORY && bean.enableThemeColor()) {
-                    Drawable img = CateHelper.getColorfulHeader(bean, 0);
-                    pageData.colorfulHeader = img;
+                    pageData.colorfulHeader = CateHelper.getColorfulHeader(bean, 0);
                 }
                 info.tag = new PagerTag(bean.getName(), idx, pageData);
                 infos.add(info);
@@ -208,7 +206,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
             } else {
                 // The flag is set and no list was delivered: report it and offer a retry instead
                 // of showing pages.
-                ErrorReporter.logError(logTag, "cateList=" + "showSecurityErrorTip" + "=");
+                ErrorReporter.logError(logTag, "cateList=showSecurityErrorTip=");
                 PreloadManager.INSTANCE.reportLastError();
                 bindRetryListener();
             }
@@ -323,8 +321,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
             }
             ConfigCateList.CateBean item = CateHelper.getCateBean(pagerTag);
             if (item != null && item.enableThemeColor()) {
-                Drawable drawable = CateHelper.getColorfulHeader(item, bannerIndex);
-                pageData.colorfulHeader = drawable;
+                pageData.colorfulHeader = CateHelper.getColorfulHeader(item, bannerIndex);
                 if (position == views.viewPager.getCurrentItem()) {
                     views.colorfulView.setImageRes(pageData.colorfulHeader);
                 }
@@ -380,7 +377,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
         if (v.getId() == R.id.iv_history) {
             FragmentRecord.start(getContext());
             FragmentActivity activity = getActivity();
-            if (activity != null && activity instanceof MainTabActivity) {
+            if (activity instanceof MainTabActivity) {
                 ((MainTabActivity) activity).onStop();
             }
         }
@@ -573,23 +570,21 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
             }
             views.searchLayout.setTypeId(pageData.typeId);
             views.colorfulView.setImageRes(pageData.colorfulHeader);
-            Drawable drawable = pageData.colorfulHeader;
             boolean enableColor = false;
-            // This local shadows the field. It holds the per-category state, not the last mode
-            // applied.
-            Boolean colorfulMode = Boolean.FALSE;
-            if (drawable != null) {
+            // The per-category state, not the last mode applied (the colorfulMode field).
+            Boolean categoryColorful = Boolean.FALSE;
+            if (pageData.colorfulHeader != null) {
                 ConfigCateList.CateBean item = CateHelper.getCateBean(pagerTag);
                 if (item == null) {
                     return;
                 }
-                colorfulMode = colorfulStates.get(item.getId());
+                categoryColorful = colorfulStates.get(item.getId());
                 enableColor = item.enableThemeColor();
                 // A category with no recorded ColorfulModeEvent is treated as colorful.
-                if (colorfulMode == null) {
-                    colorfulMode = true;
+                if (categoryColorful == null) {
+                    categoryColorful = true;
                 }
-                if (colorfulMode) {
+                if (categoryColorful) {
                     views.colorfulView.setAlpha(1);
                     updateHeaderVisibility();
                 } else {
@@ -603,7 +598,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
             }
             // enableColor is passed as the update flag to the search layout. A tab without a
             // header therefore always gets non-colorful styling with update false.
-            applyColorfulMode(colorfulMode, enableColor);
+            applyColorfulMode(categoryColorful, enableColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -622,7 +617,7 @@ public class FragmentHomeHost extends PagerHostFragmentN<HomeTitleView>
      */
     public void onActivityVisibilityChanged(boolean visible) {
         if (visible) {
-            IntegralTasks.INSTANCE.getInstance().postTask(FragmentHomeHost.this::updateActivityRef);
+            IntegralTasks.INSTANCE.getInstance().postTask(this::updateActivityRef);
         } else {
             if (activityRef == null) {
                 activityRef = new WeakReference<>(getActivity());
