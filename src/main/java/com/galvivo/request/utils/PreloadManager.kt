@@ -115,7 +115,7 @@ object PreloadManager {
     fun requestCateListFromNet(needEvent: Boolean, call: (ByteString) -> ConfigCateList) {
         loading = true
         val params = HashMap<String, String>()
-        RequestParams.getCommonParams().let { it ->
+        RequestParams.getCommonParams().let {
             HttpClient.getInstance().requestProto("/api/proto/v4/tag/list/v2", it, params).compose(
                 SchedulerUtils.applySchedulers()
             ).subscribe(PreloadObserver(call, needEvent))

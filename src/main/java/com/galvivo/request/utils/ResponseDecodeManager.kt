@@ -93,7 +93,7 @@ object ResponseDecodeManager {
         errorDialog?.show()
     }
 
-    private fun openJumpUrl(context: Activity, it: Boolean) {
+    private fun openJumpUrl(context: Activity, confirmed: Boolean) {
         WebNavigator.openUrl(context, config!!.jumpUrl)
     }
 
